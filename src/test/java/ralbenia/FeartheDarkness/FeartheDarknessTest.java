@@ -56,8 +56,8 @@ public class FeartheDarknessTest{
 
 		folder.delete();
 		folder.create();
-		assertEquals("Fear the Darkness: Invalid world name nowhere.\nFear the Darkness: Invalid line 0:0:x:Zombie:0:NOSUCH\n",
-			run("Worlds: [nowhere, world]\nEvil Events: ['0:0:x:Zombie:0:NOSUCH']\n", ""));
+		assertEquals("Fear the Darkness: Invalid world name nowhere.\nFear the Darkness: Invalid world name gone.\nFear the Darkness: Invalid line 0:0:x:Zombie:0:NOSUCH\n",
+			run("Worlds: [nowhere, gone, world]\nEvil Events: ['0:0:x:Zombie:0:NOSUCH']\n", ""));
 		saved = new Yaml().load(Files.readString(configFile().toPath()));
 		assertEquals(List.of("world"), saved.get("Worlds"));
 	}
@@ -100,7 +100,7 @@ public class FeartheDarknessTest{
 
 	@Test
 	public void creativePlayersGetNothing() throws Exception{
-		assertEquals("", run(EVENTS, "mode p1 CREATIVE\nlight world 0\ntick 45\nlight world 15\ntick 1\n"));
+		assertEquals("[p1] A\n", run(EVENTS, "light world 0\ntick 2\nmode p1 CREATIVE\ntick 45\nlight world 15\ntick 1\n"));
 	}
 
 	@Test
