@@ -22,13 +22,14 @@ public class FeartheDarknessTest{
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+	File plugins;
 
-	//starts a stand-in server with the plugin and player p1 in world, runs the script and returns what was printed
+	//starts, in a new plugins folder, a stand-in server with the plugin and player p1 in world, runs the script and returns what was printed
 	String run(String config, String script) throws Exception{
 		Server server = new Server();
-		server.plugins = folder.getRoot();
+		server.plugins = plugins = folder.newFolder();
 		if(config != null){
-			folder.newFolder("FeartheDarkness");
+			new File(plugins, "FeartheDarkness").mkdir();
 			Files.writeString(configFile().toPath(), config);
 		}
 		PrintStream out = System.out;
@@ -43,7 +44,7 @@ public class FeartheDarknessTest{
 	}
 
 	File configFile(){
-		return new File(folder.getRoot(), "FeartheDarkness/config.yml");
+		return new File(plugins, "FeartheDarkness/config.yml");
 	}
 
 	@Test
@@ -54,8 +55,6 @@ public class FeartheDarknessTest{
 		assertEquals(20, saved.get("Time between nightmare checks, in seconds"));
 		assertEquals(List.of("world"), saved.get("Worlds"));
 
-		folder.delete();
-		folder.create();
 		assertEquals("Fear the Darkness: Invalid world name nowhere.\nFear the Darkness: Invalid world name gone.\nFear the Darkness: Invalid line 0:0:x:Zombie:0:NOSUCH\n",
 			run("Worlds: [nowhere, gone, world]\nEvil Events: ['0:0:x:Zombie:0:NOSUCH']\n", ""));
 		saved = new Yaml().load(Files.readString(configFile().toPath()));
@@ -66,8 +65,6 @@ public class FeartheDarknessTest{
 	public void darknessFiresEachPeriodAndStaysOnTheLastEvent() throws Exception{
 		assertEquals(MARK + "[p1] A\n" + MARK + MARK + "[p1] B\n" + MARK + "[p1] B\n",
 			run(EVENTS, "light world 0\ntick 1\n-\ntick 1\n-\ntick 19\n-\ntick 1\n-\ntick 20\n"));
-		folder.delete();
-		folder.create();
 		assertEquals(MARK + "[p1] A\n",
 			run(EVENTS + "Run in immediate mode? (Instant first evil event in dark, instant light heal): false\n", "light world 0\ntick 21\n-\ntick 1\n"));
 	}
@@ -78,8 +75,6 @@ public class FeartheDarknessTest{
 		String spawns = "SKELETON spawned at world 0,64,0\nSKELETON holds BOW\nSKELETON spawned at world 0,64,0\nSKELETON is WITHER\nSKELETON holds STONE_SWORD\n";
 		assertEquals("sound AMBIENCE_CAVE at world 0,64,0 volume 1.0 pitch 0.5\np1 gets BLINDNESS for 100 ticks at amplifier 1\np1 takes 1.0 damage\np1 food 18\n[p1] Boo\n" + spawns + MARK,
 			run(events, "light world 0\ntick 42\n-\ntick 20\n"));
-		folder.delete();
-		folder.create();
 		assertEquals("p1 gets BLINDNESS for 100 ticks at amplifier 1\np1 takes 1.0 damage\np1 food 18\n[p1] Boo\n",
 			run(events + "Enable nightmare sounds?: false\n", "light world 0\ntick 2\n"));
 	}
@@ -87,8 +82,6 @@ public class FeartheDarknessTest{
 	@Test
 	public void depthCountsAsDarkAndSendsTheDepthMessage() throws Exception{
 		assertEquals("[p1] You are too deep! Darkness clouds your mind.\n[p1] A\n", run(EVENTS, "move p1 39\ntick 2\n"));
-		folder.delete();
-		folder.create();
 		assertEquals("[p1] A\n", run(EVENTS + "Message to display when player is below the depth limit: ' '\n", "move p1 39\ntick 2\n"));
 	}
 
