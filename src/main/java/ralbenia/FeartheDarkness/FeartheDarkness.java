@@ -227,13 +227,12 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 	private void getthendoevent(int sec, Player p, boolean deep){
 		int sec2 = sec/(20*darkperiod);
 		//immediate mode fires at the start of each period, otherwise events begin one period later
-		if(immediate){
-			// Only the first tick of each period fires here, so tick 0 acts at once and then every
-			// 400 ticks.
-			if(sec%(20*darkperiod)>0){
-				return;
-			}
-		}else{
+		// Only the first tick of each period fires, so in immediate mode tick 0 acts at once and
+		// then every 400 ticks.
+		if(sec%(20*darkperiod)>0){
+			return;
+		}
+		if(!immediate){
 			sec2--;
 		}
 		//nothing happens until the first period has passed

@@ -65,8 +65,8 @@ public class FeartheDarknessTest{
 	public void darknessFiresEachPeriodAndStaysOnTheLastEvent() throws Exception{
 		assertEquals(MARK + "[p1] A\n" + MARK + MARK + "[p1] B\n" + MARK + "[p1] B\n",
 			run(EVENTS, "light world 0\ntick 1\n-\ntick 1\n-\ntick 19\n-\ntick 1\n-\ntick 20\n"));
-		assertEquals(MARK + "[p1] A\n",
-			run(EVENTS + "Run in immediate mode? (Instant first evil event in dark, instant light heal): false\n", "light world 0\ntick 21\n-\ntick 1\n"));
+		assertEquals(MARK + "[p1] A\n" + MARK + MARK + "[p1] B\n",
+			run(EVENTS + "Run in immediate mode? (Instant first evil event in dark, instant light heal): false\n", "light world 0\ntick 21\n-\ntick 1\n-\ntick 19\n-\ntick 1\n"));
 	}
 
 	@Test
