@@ -222,21 +222,21 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 	
 	/**
 	 * Time is counted in ticks because run is scheduled every tick, so one period is 20*darkperiod
-	 * ticks. With darkperiod 20 a period is 400 ticks, and sec 800 gives sec2 2, the third event.
+	 * ticks. With darkperiod 20 a period is 400 ticks, and ticks 800 gives periods 2, the third event.
 	 */
-	private void getthendoevent(int sec, Player p, boolean deep){
-		int sec2 = sec/(20*darkperiod);
+	private void getthendoevent(int ticks, Player p, boolean deep){
+		int periods = ticks/(20*darkperiod);
 		//immediate mode fires at the start of each period, otherwise events begin one period later
 		// Only the first tick of each period fires, so in immediate mode tick 0 acts at once and
 		// then every 400 ticks.
-		if(sec%(20*darkperiod)>0){
+		if(ticks%(20*darkperiod)>0){
 			return;
 		}
 		if(!immediate){
-			sec2--;
+			periods--;
 		}
 		//nothing happens until the first period has passed
-		if(sec2 < 0){
+		if(periods < 0){
 			return;
 		}
 		if(eventlist.isEmpty()){
@@ -246,8 +246,8 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 			p.sendMessage(depthstring);
 		}
 		// Events escalate by period index and stay on the last event once the list runs out. With
-		// 3 events, sec2 5 still picks index 2.
-		doevent(eventlist.get(Math.min(eventlist.size()-1, sec2)), p);
+		// 3 events, periods 5 still picks index 2.
+		doevent(eventlist.get(Math.min(eventlist.size()-1, periods)), p);
 	}
 	
 
