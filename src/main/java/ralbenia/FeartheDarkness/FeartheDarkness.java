@@ -272,7 +272,7 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 		if(e.spawncount>0){
 		World world = p.getWorld();
 		Block spawn = p.getLocation().getBlock();
-        for(int death=0; death<e.spawncount; death++){
+        for(int k=0; k<e.spawncount; k++){
         	try{
         		EntityType te = e.spawn;
         		// The WITHER_SKULL type is read as a wither skeleton with a stone sword, and a
