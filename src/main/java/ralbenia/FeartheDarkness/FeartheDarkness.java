@@ -26,7 +26,7 @@ import org.bukkit.potion.PotionEffectType;
 public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 
 	//list to keep track of players
-	List<PlayerPair> blocklist = new LinkedList<PlayerPair>();
+	List<PlayerPair> trackedplayers = new LinkedList<PlayerPair>();
 	List<EvilEvent> eventlist = new LinkedList<EvilEvent>();
 	int darkperiod,  darknesslevel, depthlevel;
 	List<String> worldnames, eventstringlist;
@@ -180,40 +180,40 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 		if(p.getGameMode() == GameMode.CREATIVE){
 			return;
 		}
-		for(int i=0; i<blocklist.size(); i++){
+		for(int i=0; i<trackedplayers.size(); i++){
 			// Players are matched by name, ignoring case.
-			if(blocklist.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
+			if(trackedplayers.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
 				// The event uses the count from before this tick's increment, so the first tracked
 				// tick passes 0.
-				getthendoevent(blocklist.get(i).getTime(), p, deep);
+				getthendoevent(trackedplayers.get(i).getTime(), p, deep);
 				try{
-					blocklist.get(i).addTime(1);
+					trackedplayers.get(i).addTime(1);
 				}catch(Exception e){}
 				return;
 			}
 		}
 		// A player's first dark tick only starts tracking, and no event fires until the next tick.
-		blocklist.add(new PlayerPair(p, 0));
+		trackedplayers.add(new PlayerPair(p, 0));
 	}
 	
 	public void resetplayerfear(Player p){
-		for(int i=0; i<blocklist.size(); i++){
-			if(blocklist.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
+		for(int i=0; i<trackedplayers.size(); i++){
+			if(trackedplayers.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
 				// Untracked players, creative players and a zero counter get no reset message.
-				if(p.getGameMode() == GameMode.CREATIVE || blocklist.get(i).getTime()<= 0){
+				if(p.getGameMode() == GameMode.CREATIVE || trackedplayers.get(i).getTime()<= 0){
 					return;
 				}
 				p.sendMessage(resetstring);
-				blocklist.get(i).setTime(0);
+				trackedplayers.get(i).setTime(0);
 				return;
 			}
 		}
 	}
 	
 	private void untrackplayer(Player p){
-		for(int i=0; i<blocklist.size(); i++){
-			if(blocklist.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
-				blocklist.remove(i);
+		for(int i=0; i<trackedplayers.size(); i++){
+			if(trackedplayers.get(i).getPlayer().getName().equalsIgnoreCase(p.getName())){
+				trackedplayers.remove(i);
 				return;
 			}
 		}
