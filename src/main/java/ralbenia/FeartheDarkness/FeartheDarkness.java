@@ -38,7 +38,6 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 	public void onEnable(){
 		//main load function
 		getConfig();
-		worldnames = new LinkedList<String>();
 		try{
 			worldnames = this.getConfig().getStringList("Worlds");
 		}catch(NullPointerException e){
@@ -67,7 +66,6 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 		depthstring = this.getConfig().getString("Message to display when player is below the depth limit", "You are too deep! Darkness clouds your mind.");
 		sound = this.getConfig().getBoolean("Enable nightmare sounds?", true);
 		lightmin = this.getConfig().getInt("Light heal level, must be this or higher to remove darkness", 5);
-		eventstringlist = new LinkedList<String>();
 		try{
 			eventstringlist = this.getConfig().getStringList("Evil Events");
 		}catch(NullPointerException e){
@@ -263,8 +261,7 @@ public class FeartheDarkness extends JavaPlugin implements Runnable, Listener{
 			p.damage(e.damage);
 		}
 		if(e.hunger>0){
-			int food = p.getFoodLevel();
-			p.setFoodLevel(food-e.hunger);
+			p.setFoodLevel(p.getFoodLevel()-e.hunger);
 		}
 		if(e.message != null && !"".equals(e.message)){
 			p.sendMessage(e.message);
